@@ -52,7 +52,8 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 				totalSize += ((CourseItem) selectedItems.get(i)).getSize();
 			}
 			// The sum is an int, so a very large selection can overflow before the storage check.
-			result = Utils.checkStorage(homepage.activity, totalSize);
+			// Once the user has taken phone storage (DownloadToPhoneListener) it is not asked again.
+			result = homepage.storageType == 1 ? 1 : Utils.checkStorage(homepage.activity, totalSize);
 
 			// Results 0 and 4 only show a warning and 2 asks the user, so storageType is set to 1
 			// or 0 only for results 1 and 3; otherwise it stays -1 and nothing is queued here.
@@ -148,14 +149,12 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 				CacheStore.put("downloadList", list);
 				if(startnow == 1)
 					((DownloadTask) list.get(0)).execute();
+				Toast.makeText(homepage.activity, "您所选择的课件已经加入到下载列表……",
+						Toast.LENGTH_LONG).show();
 			}
-			// Reached even when nothing was queued, so the toast shows after a storage warning
-			// too.
 			homepage.storageType = -1;
 			homepage.hasSelection = false;
 			System.out.println(">>>>>>>>>>>>>>>>>");
-			Toast.makeText(homepage.activity, "您所选择的课件已经加入到下载列表……",
-					Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(homepage.activity, "您没有选择需要下载的课件",
 					Toast.LENGTH_SHORT).show();

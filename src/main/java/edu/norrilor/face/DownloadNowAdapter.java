@@ -79,7 +79,7 @@ final class DownloadNowAdapter extends BaseAdapter {
 						.getTitle());
 		((TextView) view.findViewById(R.id.textView_list_download_now_type))
 				.setText(((DownloadRecord) manage.records.get(position))
-						.getTypeName());
+						.getOwnerName());
 
 		TextView sizeView = (TextView) view
 				.findViewById(R.id.textView_list_download_now_bigandsmall);

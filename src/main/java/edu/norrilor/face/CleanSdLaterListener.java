@@ -1,0 +1,8 @@
+package edu.norrilor.face;
+
+final class CleanSdLaterListener extends PhoneMemoryLowListener {
+
+	CleanSdLaterListener(DownloadConfirmListener listener) {
+		super(listener);
+	}
+}
