@@ -46,12 +46,12 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// itemTitles.
 		if (homepage.hasSelection) {
 			int size = selectedItems.size();
-			int totalSize = 0, result;
+			long totalSize = 0;
+			int result;
 
 			for (int i = 0; i < size; i++) {
 				totalSize += ((CourseItem) selectedItems.get(i)).getSize();
 			}
-			// The sum is an int, so a very large selection can overflow before the storage check.
 			// Once the user has taken phone storage (DownloadToPhoneListener) it is not asked again.
 			result = homepage.storageType == 1 ? 1 : Utils.checkStorage(homepage.activity, totalSize);
 

@@ -52,7 +52,7 @@ final class SelectionAdapter extends BaseAdapter {
 		ImageView checkBox = (ImageView) view.findViewById(R.id.select_checkBox_7533);
 		
 		// Hide the "###" marker from the displayed name
-		int index = names[position].indexOf("#");
+		int index = names[position].indexOf("###");
 		if (index == -1) 
 			index = names[position].length();
 		name.setText(names[position].subSequence(0, index));

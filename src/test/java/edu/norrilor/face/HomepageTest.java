@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import r063.edu.client.db.DownloadDatabase;
-import r063.edu.client.model.CourseResource;
+import r063.edu.client.model.*;
 import r063.edu.client.util.CacheStore;
 import r063.edu.client.util.Utils;
 
@@ -111,6 +111,9 @@ public class HomepageTest {
 				+ new File(app.getExternalFilesDir(null), "103").length());
 		assertEquals(0, new DownloadDatabase(app).queryDownloading().size());
 		assertArrayEquals(new String[] { "1. 函数与极限###", "2. 导数", "3. 积分###" }, Host.homepage(1).itemTitles);
+		homepage.itemTitles[1] = "2. C#";
+		View row = new SelectionAdapter(homepage, homepage.itemTitles, new boolean[3]).getView(1, null, null);
+		assertEquals("2. C#", "" + ((TextView) row.findViewById(R.id.select_black_7531)).getText());
 	}
 
 	@Test
@@ -138,5 +141,10 @@ public class HomepageTest {
 		// the queued lesson can't be checked again
 		choose(homepage, AlertDialog.BUTTON_NEGATIVE, 0);
 		assertFalse(homepage.hasSelection);
+		// lessons of 4 GB together don't fit
+		storage(100, 100);
+		for (int i = 1; i < 3; i++)
+			homepage.detailList.set(i, new CourseItem(new JSONObject("{size:2000000000}")));
+		assertEquals("SD卡内存不足，请清理后再下载！", shadowOf(choose(homepage, AlertDialog.BUTTON_POSITIVE, 1, 2)).getMessage());
 	}
 }

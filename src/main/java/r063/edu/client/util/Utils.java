@@ -12,7 +12,7 @@ import android.widget.ListView;
 public final class Utils {
 
 	// 3: SD card has room; 2: only the phone has; 4: neither; no SD card: 1 phone has room, 0 not
-	public static int checkStorage(Context context, int bytes) {
+	public static int checkStorage(Context context, long bytes) {
 		boolean phone = new StatFs(context.getFilesDir().getPath()).getAvailableBytes() >= bytes;
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			return phone ? 1 : 0;
