@@ -160,13 +160,13 @@ final class HomepageLoadTask extends AsyncTask {
 
 			homepage.handler.post(homepage.autoScrollTask);
 			homepage.contentView.setVisibility(ScrollView.VISIBLE);
-			homepage.failureView.setVisibility(8);
-			homepage.retryView.setVisibility(8);
+			homepage.failureView.setVisibility(View.GONE);
+			homepage.retryView.setVisibility(View.GONE);
 		} else {
 			homepage.contentView.setVisibility(ScrollView.INVISIBLE);
-			homepage.failureView.setVisibility(0);
-			homepage.retryView.setVisibility(0);
+			homepage.failureView.setVisibility(View.VISIBLE);
+			homepage.retryView.setVisibility(View.VISIBLE);
 		}
-		homepage.loadingView.setVisibility(8);
+		homepage.loadingView.setVisibility(View.GONE);
 	}
 }

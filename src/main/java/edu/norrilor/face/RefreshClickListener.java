@@ -17,10 +17,9 @@ final class RefreshClickListener implements View.OnClickListener {
 		Toast.makeText(homepage.activity, "正在刷新", Toast.LENGTH_SHORT).show();
 		// Resets the retry counter and shows only the loading view before reloading.
 		homepage.reloadCount = 0;
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		homepage.failureView.setVisibility(8);
-		homepage.retryView.setVisibility(8);
-		homepage.loadingView.setVisibility(0);
+		homepage.failureView.setVisibility(View.GONE);
+		homepage.retryView.setVisibility(View.GONE);
+		homepage.loadingView.setVisibility(View.VISIBLE);
 		homepage.loadData();
 	}
 }
