@@ -18,9 +18,9 @@ final class EmailClickListener implements View.OnClickListener {
 		
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		Intent intent=new Intent();  
-		 if( paramView.getId() == function.emailButton.getId()){
+		 if( v.getId() == function.emailButton.getId()){
 	         intent.setClass(function.activity, SendEmailActivity.class);
 		 }
 		 // For any other view the intent has no target class.

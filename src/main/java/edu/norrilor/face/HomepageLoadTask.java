@@ -30,7 +30,7 @@ final class HomepageLoadTask extends AsyncTask {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 
 		homepage.resultMap = ResourceLoader.load(homepage.activity,
 				homepage.resourceId, homepage.resourceParam);

@@ -19,10 +19,10 @@ final class SelectionAdapter extends BaseAdapter {
 	private String[] names;
 	private boolean[] checked;
 
-	SelectionAdapter(Homepage homepage, String[] mEntries, boolean[] mValues) {
+	SelectionAdapter(Homepage homepage, String[] names, boolean[] checked) {
 		this.homepage = homepage;
-		names = mEntries;
-		checked = mValues;
+		this.names = names;
+		this.checked = checked;
 	}
 
 	@Override
@@ -31,17 +31,17 @@ final class SelectionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		LayoutInflater inflater = (LayoutInflater) homepage.activity.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
