@@ -119,22 +119,22 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 				}
 				// The record is stored before tasks are queued, so every queued detail id already
 				// exists in the database.
-				DownloadDatabase dd = new DownloadDatabase(homepage.activity);
-				dd.insertRecord(dr);
-				dd.close();
+				DownloadDatabase db = new DownloadDatabase(homepage.activity);
+				db.insertRecord(dr);
+				db.close();
 
 				List list;
 				// Only the first task is started when the queue was empty; an existing queue is
 				// assumed to already be running.
-				int startnow = 0;
+				int startNow = 0;
 				if (CacheStore.get("downloadList") != null) {
 					list = (List) CacheStore
 							.get("downloadList");
 					if(list.size() == 0)
-						startnow = 1;
+						startNow = 1;
 				} else {
 					list = new ArrayList();
-					startnow = 1;
+					startNow = 1;
 				}
 				System.out.println("-------------");
 
@@ -147,7 +147,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 				System.out.println("+++++++++++");
 
 				CacheStore.put("downloadList", list);
-				if(startnow == 1)
+				if(startNow == 1)
 					((DownloadTask) list.get(0)).execute();
 				Toast.makeText(homepage.activity, "您所选择的课件已经加入到下载列表……",
 						Toast.LENGTH_LONG).show();

@@ -22,9 +22,9 @@ final class DownloadItemClickListener implements View.OnClickListener {
 	private final ImageView imageView;
 	private final int position;
 
-	DownloadItemClickListener(DownloadRecordAdapter downloadNowAdapter,
+	DownloadItemClickListener(DownloadRecordAdapter adapter,
 			ImageView imageView, int currentPosition) {
-		adapter = downloadNowAdapter;
+		this.adapter = adapter;
 		this.imageView = imageView;
 		position = currentPosition;
 
@@ -55,14 +55,14 @@ final class DownloadItemClickListener implements View.OnClickListener {
 		DownloadDetail dd = (DownloadDetail) ((DownloadRecord) adapter.manage.records
 				.get(adapter.position)).getDetails().get(position);
 		List list;
-		boolean tag = false;
+		boolean startNow = false;
 		if (CacheStore.get("downloadList") != null) {
 			list = (List) CacheStore.get("downloadList");
 			if (list.size() == 0)
-				tag = true;
+				startNow = true;
 		} else {
 			list = new ArrayList();
-			tag = true;
+			startNow = true;
 		}
 		// Skip items that are already queued
 		int size = list.size();
@@ -83,7 +83,7 @@ final class DownloadItemClickListener implements View.OnClickListener {
 		CacheStore.put("downloadList", list);
 
 		// Starts only when the queue was empty, so only one task runs.
-		if (tag == true)
+		if (startNow == true)
 			((DownloadTask) list.get(0)).execute();
 		n.adapter.notifyDataSetChanged();
 	}

@@ -29,16 +29,16 @@ final class DownloadNowLoader implements Runnable {
 			// Refills the cached list in place so other holders of the same list see the new
 			// contents.
 			manage.records.removeAll(manage.records);
-			DownloadDatabase dNow = new DownloadDatabase(
+			DownloadDatabase db = new DownloadDatabase(
 					manage.context);
-			manage.records.addAll(dNow.queryDownloading());
-			dNow.close();
+			manage.records.addAll(db.queryDownloading());
+			db.close();
 
 		} else {
-			DownloadDatabase dNow = new DownloadDatabase(
+			DownloadDatabase db = new DownloadDatabase(
 					manage.context);
-			manage.records = dNow.queryDownloading();
-			dNow.close();
+			manage.records = db.queryDownloading();
+			db.close();
 			CacheStore.put("downloads", manage.records);
 		}
 

@@ -22,19 +22,19 @@ final class DownloadedLoader implements Runnable {
 	}
 
 	public final void run() {
-		DownloadDatabase dc = new DownloadDatabase(manage.context);
-		manage.records = dc.queryDownloaded();
+		DownloadDatabase db = new DownloadDatabase(manage.context);
+		manage.records = db.queryDownloaded();
 		CacheStore.put("downloaded", manage.records);
-		dc.close();
+		db.close();
 		
 		
-		int n1 = manage.records.size();
-		if (n1 != 0) {
+		int n = manage.records.size();
+		if (n != 0) {
 			manage.listView.setVisibility(ListView.VISIBLE);
 			manage.emptyView.setVisibility(TextView.GONE);
 			// Ten spare expand flags are allocated beyond the record count.
-			manage.expanded = new boolean[n1+10];
-			for (int i = 0; i < n1+10; i++)
+			manage.expanded = new boolean[n+10];
+			for (int i = 0; i < n+10; i++)
 				manage.expanded[i] = false;
 
 			manage.adapter = new DownloadedAdapter(manage);

@@ -87,28 +87,28 @@ final class HomepageLoadTask extends AsyncTask {
 			homepage.ratingCountText.setText("(" + Utils.formatCount(homepage.resource.getRatingCount())
 					+ ")");
 
-			float od = homepage.resource.getOriginalPrice();
+			float original = homepage.resource.getOriginalPrice();
 			float sale = homepage.resource.getSalePrice();
 			// Both zero means free. An original price with a zero sale price shows a
 			// free-for-a-limited-time badge. Any other pair with sale above zero hides the badge.
 			// A sale price above the original matches no branch.
-			if (od == 0 && sale == 0) {
+			if (original == 0 && sale == 0) {
 				homepage.priceBadge.setBackgroundResource(R.drawable.button_money_free_all);
 				homepage.originalPriceText.setVisibility(View.GONE);
 				homepage.salePriceText.setVisibility(View.GONE);
-			} else if (od != 0 && sale == 0) {
+			} else if (original != 0 && sale == 0) {
 				homepage.priceBadge.setBackgroundResource(R.drawable.button_money_free_time);
-				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(od))
+				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(original))
 						+ "元");
 				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
 						+ "元");
-			} else if (od > sale && sale > 0) {
+			} else if (original > sale && sale > 0) {
 				homepage.priceBadge.setVisibility(View.GONE);
-				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(od))
+				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(original))
 						+ "元");
 				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
 						+ "元");
-			} else if (od == sale && sale > 0) {
+			} else if (original == sale && sale > 0) {
 				homepage.priceBadge.setVisibility(View.GONE);
 				homepage.originalPriceText.setVisibility(View.GONE);
 				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
