@@ -105,7 +105,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 					DownloadDetail dd = new DownloadDetail();
 					dd.setRecord(dr);
 					dd.setDetailId(((CourseItem) selectedItems.get(i)).getId());
-					dd.setIndex(((Integer) positions.get(i)).intValue());
+					dd.setIndex((Integer) positions.get(i));
 					dd.setFilePath("");
 					dd.setStorageType(homepage.storageType);
 					dd.setTotalSize(((CourseItem) selectedItems.get(i)).getSize());
@@ -114,7 +114,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 					dr.addDetail(dd);
 
 					// "###" marks an item that is already queued or downloaded
-					homepage.itemTitles[((Integer) positions.get(i)).intValue()
+					homepage.itemTitles[(Integer) positions.get(i)
 							- 1] += "###";
 				}
 				// The record is stored before tasks are queued, so every queued detail id already

@@ -98,20 +98,20 @@ final class HomepageLoadTask extends AsyncTask {
 				homepage.salePriceText.setVisibility(View.GONE);
 			} else if (original != 0 && sale == 0) {
 				homepage.priceBadge.setBackgroundResource(R.drawable.button_money_free_time);
-				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(original))
+				homepage.originalPriceText.setText(Utils.formatPrice(original)
 						+ "元");
-				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
+				homepage.salePriceText.setText(Utils.formatPrice(sale)
 						+ "元");
 			} else if (original > sale && sale > 0) {
 				homepage.priceBadge.setVisibility(View.GONE);
-				homepage.originalPriceText.setText(String.valueOf(Utils.formatPrice(original))
+				homepage.originalPriceText.setText(Utils.formatPrice(original)
 						+ "元");
-				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
+				homepage.salePriceText.setText(Utils.formatPrice(sale)
 						+ "元");
 			} else if (original == sale && sale > 0) {
 				homepage.priceBadge.setVisibility(View.GONE);
 				homepage.originalPriceText.setVisibility(View.GONE);
-				homepage.salePriceText.setText(String.valueOf(Utils.formatPrice(sale))
+				homepage.salePriceText.setText(Utils.formatPrice(sale)
 						+ "元");
 			}
 			homepage.descriptionText.setText(homepage.resource.getDescription());

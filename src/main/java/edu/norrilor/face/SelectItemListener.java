@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import r063.edu.client.model.CourseItem;
-
 /**
  * Toggles an item in the selection dialog and rebuilds the selected lists from the checked flags.
  */
@@ -49,7 +47,7 @@ final class SelectItemListener implements DialogInterface.OnClickListener {
 			for (int i = 0; i < checked.length; ++i) {
 				if (checked[i] == true) {
 					homepage.hasSelection = true;
-					selectedList.add((CourseItem) homepage.detailList.get(i));
+					selectedList.add(homepage.detailList.get(i));
 					// Positions are stored one-based, to match the title numbering "1. ".
 					positionList.add(Integer.valueOf(i + 1));
 				}
