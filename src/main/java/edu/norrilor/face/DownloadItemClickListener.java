@@ -50,7 +50,6 @@ final class DownloadItemClickListener implements View.OnClickListener {
 		}
 
 
-		DownloadManageNow n = adapter.manage;
 		// adapter.position selects the record and position selects the detail inside it.
 		DownloadDetail dd = (DownloadDetail) ((DownloadRecord) adapter.manage.records
 				.get(adapter.position)).getDetails().get(position);
@@ -77,7 +76,7 @@ final class DownloadItemClickListener implements View.OnClickListener {
 		DownloadTask download = new DownloadTask(
 				context, dd.getDetailId(),
 				dd.getIndex());
-		download.setAdapter(n.adapter);
+		download.setAdapter(adapter.manage.adapter);
 		list.add(download);
 
 		CacheStore.put("downloadList", list);
@@ -85,6 +84,6 @@ final class DownloadItemClickListener implements View.OnClickListener {
 		// Starts only when the queue was empty, so only one task runs.
 		if (startNow == true)
 			((DownloadTask) list.get(0)).execute();
-		n.adapter.notifyDataSetChanged();
+		adapter.manage.adapter.notifyDataSetChanged();
 	}
 }
